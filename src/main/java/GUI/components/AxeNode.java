@@ -86,7 +86,7 @@ public class AxeNode extends PNode
 	public <T extends PLayer> Point2D inverseTransform(T allEltsNode, double x, double y){
 		try{
 			Point2D point = new Point2D.Double(x, y);
-			return allEltsNode.getTransform().inverseTransform(point, null);
+			return ((java.awt.geom.AffineTransform) allEltsNode.getTransform()).inverseTransform(point, null);
 		}
 		catch (NoninvertibleTransformException ex) {
 			System.out.println("Element transform cannot be inverted.");

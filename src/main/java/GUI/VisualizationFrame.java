@@ -1,0 +1,36 @@
+package GUI;
+
+import GUI.VisuWindowPack.CategoryWindow;
+
+import java.awt.BorderLayout;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+import javax.swing.JFrame;
+import javax.swing.JProgressBar;
+
+/**
+ * The main window: a CategoryWindow above a progress bar that follows its "progress" property.
+ */
+public class VisualizationFrame extends JFrame {
+    private final JProgressBar progressBar = new JProgressBar(0, 100);
+
+    public VisualizationFrame(CategoryWindow categoryWindow) {
+        super("K. Mills Visualization");
+        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        progressBar.setStringPainted(true);
+        categoryWindow.addPropertyChangeListener("progress", new PropertyChangeListener() {
+            public void propertyChange(PropertyChangeEvent evt) {
+                progressBar.setValue((Integer) evt.getNewValue());
+            }
+        });
+        getContentPane().add(categoryWindow, BorderLayout.CENTER);
+        getContentPane().add(progressBar, BorderLayout.SOUTH);
+        pack();
+        setLocationRelativeTo(null);
+    }
+
+    public JProgressBar getProgressBar() {
+        return progressBar;
+    }
+}
