@@ -120,6 +120,10 @@ public class KMillsDialog extends JDialog{
 
         jTextField1.setText(dir.getPath());
 
+        // The listeners of an earlier directory are dropped, so that a check runs the cascade once.
+        jCheckBoxList1.removeListCheckedListeners();
+        jCheckBoxList2.removeListCheckedListeners();
+        jCheckBoxList3.removeListCheckedListeners();
         jCheckBoxList1.addListCheckedListener(new JCheckBoxList.ListCheckedListener(){
             public void valueChanged(ListSelectionEvent e) {
                 try {

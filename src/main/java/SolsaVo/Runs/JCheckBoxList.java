@@ -65,6 +65,12 @@ public class JCheckBoxList extends JList<Object> {
         listenerList.add(ListCheckedListener.class, listener);
     }
 
+    public void removeListCheckedListeners() {
+        for (ListCheckedListener listener : listenerList.getListeners(ListCheckedListener.class)) {
+            listenerList.remove(ListCheckedListener.class, listener);
+        }
+    }
+
     private void fireChecked(int index) {
         repaint();
         ListSelectionEvent event = new ListSelectionEvent(this, index, index, false);

@@ -184,7 +184,7 @@ public class Menu extends JPanel {
         VisualAttribute attribute = getAttribute(target);
         double value = attribute == null ? 0 : max ? attribute.getRange().getMax() : attribute.getRange().getMin();
         double step = attribute == null || attribute.getRange().getExtent() == 0 ? 1 : attribute.getRange().getExtent() / 20;
-        final JSpinner spinner = new JSpinner(new SpinnerNumberModel(value, -Double.MAX_VALUE, Double.MAX_VALUE, step));
+        final JSpinner spinner = new JSpinner(new SpinnerNumberModel(Double.valueOf(value), null, null, Double.valueOf(step)));
         spinner.setEnabled(attribute != null);
         spinner.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent e) {
