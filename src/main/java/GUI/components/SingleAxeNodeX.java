@@ -46,11 +46,12 @@ public class SingleAxeNodeX extends SingleAxeNode implements Serializable {
 
 		@Override
 		public void setRotationTextNoAngle() {
-			scaleText.setRotation(0);			
+			// The text is mirrored, so its rotation reads negated: adding it undoes the angle it has.
+			scaleText.rotate(scaleText.getRotation());
 		}
 
 		public void setRotationText45Degrees() {
-			scaleText.setRotation((Math.PI / 4));
+			scaleText.rotate((Math.PI / 4) + scaleText.getRotation());
 		}
 
 	}

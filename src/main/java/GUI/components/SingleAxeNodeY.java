@@ -51,13 +51,14 @@ public class SingleAxeNodeY extends SingleAxeNode implements Serializable {
 
 		@Override
 		public void setRotationTextNoAngle() {
-			scaleText.setRotation(0);			
+			// The text is mirrored, so its rotation reads negated: adding it undoes the angle it has.
+			scaleText.rotate(scaleText.getRotation());
 		}
 
 		public void setRotationText45Degrees() {
 			// Negative angle so that after the axis's rotation the labels lean the same way as on
 			// the X axis.
-			scaleText.setRotation(-(Math.PI / 4));
+			scaleText.rotate(-(Math.PI / 4) + scaleText.getRotation());
 		}
 
 	}

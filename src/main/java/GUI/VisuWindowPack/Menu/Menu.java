@@ -219,7 +219,7 @@ public class Menu extends JPanel {
         GroupLayout.ParallelGroup horizontal = layout.createParallelGroup(GroupLayout.LEADING);
         GroupLayout.SequentialGroup vertical = layout.createSequentialGroup().addContainerGap();
         for (JComponent[] row : rows) {
-            horizontal.add(row[0]).add(row[1], 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE);
+            horizontal.add(row[0]).add(row[1], 0, 150, Short.MAX_VALUE);
             vertical.add(row[0]).add(row[1], GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.UNRELATED);
         }
