@@ -38,6 +38,15 @@ public class Swing {
         return null;
     }
 
+    public static <T extends Component> java.util.List<T> findAll(Container container, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<T>();
+        for (Component child : container.getComponents()) {
+            if (type.isInstance(child)) found.add(type.cast(child));
+            if (child instanceof Container) found.addAll(findAll((Container) child, type));
+        }
+        return found;
+    }
+
     /**
      * Waits for a message dialog, closes it and gives its message.
      */

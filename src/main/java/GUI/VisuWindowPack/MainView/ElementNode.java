@@ -6,6 +6,7 @@ import GUI.VisuWindowPack.CommonComponents.interfaces.CategoryViewAllNodes;
 import GUI.VisuWindowPack.CommonComponents.interfaces.CategoryViewNode;
 import GUI.components.Associations;
 
+import edu.umd.cs.piccolo.activities.PActivity;
 import edu.umd.cs.piccolo.nodes.PPath;
 import edu.umd.cs.piccolo.util.PBounds;
 
@@ -24,6 +25,7 @@ public class ElementNode extends PPath implements CategoryViewNode {
     private double time;
     private boolean selected;
     private boolean firstShape = true;
+    private final PActivity[] animations = new PActivity[2];
 
     public ElementNode(ElementData data) {
         this.data = data;
@@ -52,9 +54,14 @@ public class ElementNode extends PPath implements CategoryViewNode {
                 setPathToRectangle((float) bounds.x, (float) bounds.y, (float) bounds.width, (float) bounds.height);
             }
         }
-        animateToBounds(x - width / 2, y - height / 2, width, height, transitionDuration);
-        animateToColor(associations.getColor().getColorValue(data.getValue(associations.getColor().getItem(), time)), transitionDuration);
+        // The stroke is set first, as the bounds are fitted to it.
         updateStroke();
+        // A running animation would carry on towards its old target, so it stops where it is.
+        for (PActivity animation : animations) {
+            if (animation != null) animation.terminate(PActivity.TERMINATE_WITHOUT_FINISHING);
+        }
+        animations[0] = animateToBounds(x - width / 2, y - height / 2, width, height, transitionDuration);
+        animations[1] = animateToColor(associations.getColor().getColorValue(data.getValue(associations.getColor().getItem(), time)), transitionDuration);
     }
 
     private void updateStroke() {
