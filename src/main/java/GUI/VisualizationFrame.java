@@ -8,6 +8,7 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.JFrame;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 /**
  * The main window: a CategoryWindow above a progress bar that follows its "progress" property.
@@ -20,8 +21,13 @@ public class VisualizationFrame extends JFrame {
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         progressBar.setStringPainted(true);
         categoryWindow.addPropertyChangeListener("progress", new PropertyChangeListener() {
-            public void propertyChange(PropertyChangeEvent evt) {
-                progressBar.setValue((Integer) evt.getNewValue());
+            public void propertyChange(final PropertyChangeEvent evt) {
+                // The window is loaded off the event thread, which fires this.
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        progressBar.setValue((Integer) evt.getNewValue());
+                    }
+                });
             }
         });
         getContentPane().add(categoryWindow, BorderLayout.CENTER);
