@@ -82,19 +82,25 @@ public class MainViewTest {
         assertEquals(5, size.getRealValue(size.getOutputValue(5)), 1e-9);
         // Dash labels follow a zoom of the X axis
         final GUI.components.AxeNode axes = window.getCategoryMainView().getAxes();
-        String last = axes.axeX.getDash(4).getChildrenReference().toString();
-        double flat = ((PNode) axes.axeX.getDash(4).getChild(0)).getRotation();
+        final String[] labels = new String[2];
+        final double[] angles = new double[2];
+        // Piccolo reads rotations through shared scratch arrays, so they are read on the event thread
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
+                labels[0] = axes.axeX.getDash(4).getChildrenReference().toString();
+                double flat = ((PNode) axes.axeX.getDash(4).getChild(0)).getRotation();
                 axes.axeX.zoomIn();
+                labels[1] = axes.axeX.getDash(4).getChildrenReference().toString();
                 axes.setRotationText45Degrees();
+                PNode text = (PNode) axes.axeX.getDash(4).getChild(0);
+                angles[0] = Math.IEEEremainder(text.getRotation() - flat, 2 * Math.PI);
+                axes.setRotationTextNoAngle();
+                angles[1] = Math.IEEEremainder(text.getRotation() - flat, 2 * Math.PI);
             }
         });
-        assertFalse(last.equals(axes.axeX.getDash(4).getChildrenReference().toString()));
-        PNode turned = (PNode) axes.axeX.getDash(4).getChild(0);
-        assertEquals(Math.PI / 4, Math.abs(Math.IEEEremainder(turned.getRotation() - flat, 2 * Math.PI)), 1e-9);
-        axes.setRotationTextNoAngle();
-        assertEquals(0, Math.IEEEremainder(turned.getRotation() - flat, 2 * Math.PI), 1e-9);
+        assertFalse(labels[0].equals(labels[1]));
+        assertEquals(Math.PI / 4, Math.abs(angles[0]), 1e-9);
+        assertEquals(0, angles[1], 1e-9);
     }
 
     private static boolean isEllipse(ElementNode node) {
