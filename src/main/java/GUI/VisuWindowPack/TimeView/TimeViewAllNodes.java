@@ -96,12 +96,13 @@ public class TimeViewAllNodes extends CategoryViewAllNodes {
             }
             computedCurves[c].setPathToPolyline(points);
         }
+        // The line spans the layer's height, which only changes when the view is updated.
+        playingLine.setPathToPolyline(new Point2D[]{new Point2D.Double(0, 0), new Point2D.Double(0, view.getElementsLayerSize().getHeight())});
         updatePlayingLine(view.getCurrentTimeStep(), 0);
         view.getAxes().DashesScaleConfiguration(this, time, y);
     }
 
     public void updatePlayingLine(double currentTime, int transitionDuration) {
-        playingLine.setPathToPolyline(new Point2D[]{new Point2D.Double(0, 0), new Point2D.Double(0, view.getElementsLayerSize().getHeight())});
         playingLine.animateToPositionScaleRotation(view.getXAxis().getOutputValue(currentTime), 0, 1, 0, transitionDuration);
     }
 
