@@ -118,8 +118,6 @@ public class KMillsDialog extends JDialog{
      */
     public void setMainDirectory(final File dir) throws Exception{
 
-        jTextField1.setText(dir.getPath());
-
         // The listeners of an earlier directory are dropped, so that a check runs the cascade once.
         jCheckBoxList1.removeListCheckedListeners();
         jCheckBoxList2.removeListCheckedListeners();
@@ -178,6 +176,9 @@ public class KMillsDialog extends JDialog{
         });
 
         fillAlgorithmList(dir);
+        // The field takes the directory only once it is accepted, so a rejected one leaves the
+        // field with the directory the lists were read from.
+        jTextField1.setText(dir.getPath());
     }
     
     public String getMainDirectoryPath() {

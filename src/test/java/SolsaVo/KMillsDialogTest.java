@@ -165,6 +165,7 @@ public class KMillsDialogTest {
         Swing.later(setMainDirectory(main));
         assertTrue(Swing.answerMessage().contains("does not contains simulation directories"));
 
+        // a third Select shows one message, not one per earlier Select
         new File(main, "Reno/Sim/notARun").mkdirs();
         Swing.later(setMainDirectory(main));
         assertTrue(Swing.answerMessage().contains("does not contains runs directories"));
