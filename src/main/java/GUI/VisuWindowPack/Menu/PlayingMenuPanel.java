@@ -211,10 +211,11 @@ public class PlayingMenuPanel extends javax.swing.JPanel {
                     else
                     {
                         //If it is the last time step, then index=0
-                        stopAnimation();
-                        // Once the end is reached, playback stops and the view goes back to the
-                        // start over 1000 ms.
+                        // Once the end is reached, the view goes back to the start over 1000 ms,
+                        // then playback stops; stopped first, the slider change would redo it at
+                        // once.
                         playNextTime((Double)time.getRange().getMin(),1000);
+                        stopAnimation();
                     }
                 } catch (Exception ex) {
                     // On any failure playback stops, so the error is reported once and not on
@@ -550,15 +551,6 @@ public class PlayingMenuPanel extends javax.swing.JPanel {
     }//GEN-LAST:event_jButton3MouseClicked
 
     private void timeSliderStateChanged(javax.swing.event.ChangeEvent evt) {//GEN-FIRST:event_timeSliderStateChanged
-        // The title is redrawn with the model time, which can differ from the slider value until
-        // the slider change is applied below.
-        timeSlider.setBorder(BorderFactory.createTitledBorder(
-                    BorderFactory.createTitledBorder(null ,"Time",TitledBorder.DEFAULT_JUSTIFICATION,TitledBorder.DEFAULT_POSITION,new Font("Arial",Font.BOLD,11)),
-                                    df.format(getTime()),
-                                    TitledBorder.RIGHT,
-                                    TitledBorder.BELOW_TOP,
-                                    new Font("Dialog",Font.BOLD,11),
-                                    new Color(255,51,51)));
         // While playing, slider changes come from the animation itself; they are ignored here so
         // the views are not updated twice.
         if(!playingButton.isSelected())
@@ -578,6 +570,14 @@ public class PlayingMenuPanel extends javax.swing.JPanel {
             ExceptionSending.display(ex);
         }
         }
+        // The title is redrawn with the model time, once the slider change is applied above.
+        timeSlider.setBorder(BorderFactory.createTitledBorder(
+                    BorderFactory.createTitledBorder(null ,"Time",TitledBorder.DEFAULT_JUSTIFICATION,TitledBorder.DEFAULT_POSITION,new Font("Arial",Font.BOLD,11)),
+                                    df.format(getTime()),
+                                    TitledBorder.RIGHT,
+                                    TitledBorder.BELOW_TOP,
+                                    new Font("Dialog",Font.BOLD,11),
+                                    new Color(255,51,51)));
     }//GEN-LAST:event_timeSliderStateChanged
 
     private void jSpinner1StateChanged(javax.swing.event.ChangeEvent evt) {//GEN-FIRST:event_jSpinner1StateChanged
