@@ -248,7 +248,7 @@ public class CategoryWindow  extends JPanel {
         associations.setSizeY(item);
         categoryMainView.updateAnimatedElements();
         //LEGENDE
-        legend21.fillYAxisItem();
+        legend21.fillSizeItem();
     }
         
     public void updateColorItemChange(ItemDescr item) throws Exception{

@@ -20,6 +20,7 @@ public class Legend2 extends JPanel {
 
     private final JLabel xAxisLabel = new JLabel();
     private final JLabel yAxisLabel = new JLabel();
+    private final JLabel sizeLabel = new JLabel();
     private final JLabel colorLabel = new JLabel();
     private final JLabel strokeSizeLabel = new JLabel();
     private final JLabel strokeColorLabel = new JLabel();
@@ -33,7 +34,7 @@ public class Legend2 extends JPanel {
         setLayout(new BorderLayout());
         JPanel lines = new JPanel(new GridLayout(0, 2));
         lines.setOpaque(false);
-        for (JLabel label : new JLabel[]{xAxisLabel, yAxisLabel, colorLabel, shapeLabel, strokeSizeLabel, strokeColorLabel, linkSizeLabel, linkColorLabel}) {
+        for (JLabel label : new JLabel[]{xAxisLabel, yAxisLabel, sizeLabel, colorLabel, shapeLabel, strokeSizeLabel, strokeColorLabel, linkSizeLabel, linkColorLabel}) {
             label.setFont(new Font("Dialog", Font.PLAIN, 11));
             lines.add(label);
         }
@@ -45,6 +46,7 @@ public class Legend2 extends JPanel {
         this.associations = associations;
         fillXAxisItem();
         fillYAxisItem();
+        fillSizeItem();
         fillColorItem();
         fillStrokeSizeItem();
         fillStrokeColorItem();
@@ -61,6 +63,7 @@ public class Legend2 extends JPanel {
 
     public void fillXAxisItem() { fill(xAxisLabel, "X", associations.getXAxis()); }
     public void fillYAxisItem() { fill(yAxisLabel, "Y", associations.getYAxisMainPanel()); }
+    public void fillSizeItem() { fill(sizeLabel, "Size", associations.getSize()); }
     public void fillColorItem() { fill(colorLabel, "Colour", associations.getColor()); }
     public void fillShapeItem() { fill(shapeLabel, "Shape", associations.getShape()); }
     public void fillLinkSizeItem() { fill(linkSizeLabel, "Link size", associations.getLinkSize()); }
