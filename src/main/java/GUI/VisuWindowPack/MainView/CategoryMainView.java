@@ -93,12 +93,12 @@ public class CategoryMainView extends CategoryView {
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends Object> ItemDescr<T> getXAxisItem() {
+    public <T> ItemDescr<T> getXAxisItem() {
         return getXAxis().getItem();
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends Object> ItemDescr<T> getYAxisItem() {
+    public <T> ItemDescr<T> getYAxisItem() {
         return getYAxis().getItem();
     }
 

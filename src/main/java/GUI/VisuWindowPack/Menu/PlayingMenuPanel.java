@@ -122,14 +122,14 @@ public class PlayingMenuPanel extends javax.swing.JPanel {
     {
         // Times are scaled by 100 to fit the int slider, so a range of 0.0 to 12.5 becomes 0 to
         // 1250.
-        int min = (int)(((Double)time.getRange().getMin())*100);
-        int max = (int)(((Double)time.getRange().getMax())*100);
+        int min = (int)(time.getRange().getMin()*100);
+        int max = (int)(time.getRange().getMax()*100);
         int val = (int)(pmi.getTime()*100);
         
         double minorTickSpacing=100*pmi.getStepDuration();
         // With an extent of 12.5, major ticks fall every 1250/3 = 416 slider units after
         // truncation to int.
-        double majorTickSpacing=100*time.getRange().getExtent()/(double)TIME_TICK_NB;
+        double majorTickSpacing=100*time.getRange().getExtent()/TIME_TICK_NB;
         
         //Task range
         timeSlider.setMajorTickSpacing((int)majorTickSpacing);
@@ -190,19 +190,19 @@ public class PlayingMenuPanel extends javax.swing.JPanel {
             protected void activityStep(long elapsedTime){
                 super.activityStep(elapsedTime);
                 try {
-                    if(pmi.getTime()<(Double)time.getRange().getMax())
+                    if(pmi.getTime()<time.getRange().getMax())
                     {
                         //If it is not the last time step, then index++
                         double deltaTime=0;
                         // The last step is shortened so that the time lands exactly on the range
                         // maximum. For a max of 10, a time of 9.5 and a step of 1, the delta
                         // becomes 0.5.
-                        if((pmi.getTime()+pmi.getStepDuration())<=(Double)time.getRange().getMax())
+                        if((pmi.getTime()+pmi.getStepDuration())<=time.getRange().getMax())
                         {
                             deltaTime=pmi.getStepDuration();
                         }
                         else{
-                            deltaTime=(Double)time.getRange().getMax()-pmi.getTime();
+                            deltaTime=time.getRange().getMax()-pmi.getTime();
                         }
                         // The transition time shrinks with speed, so a faster speed also gives
                         // shorter animated moves.
@@ -214,7 +214,7 @@ public class PlayingMenuPanel extends javax.swing.JPanel {
                         // Once the end is reached, the view goes back to the start over 1000 ms,
                         // then playback stops; stopped first, the slider change would redo it at
                         // once.
-                        playNextTime((Double)time.getRange().getMin(),1000);
+                        playNextTime(time.getRange().getMin(),1000);
                         stopAnimation();
                     }
                 } catch (Exception ex) {
@@ -543,11 +543,11 @@ public class PlayingMenuPanel extends javax.swing.JPanel {
     private void jButton2MouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_jButton2MouseClicked
         // Each click halves the speed shown in the field; a field that does not parse counts as 1,
         // giving 0.5.
-        setUserSpeed(getUserSpeed()/(double)2);
+        setUserSpeed(getUserSpeed()/2);
     }//GEN-LAST:event_jButton2MouseClicked
 
     private void jButton3MouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_jButton3MouseClicked
-        setUserSpeed(getUserSpeed()*(double)2);
+        setUserSpeed(getUserSpeed()*2);
     }//GEN-LAST:event_jButton3MouseClicked
 
     private void timeSliderStateChanged(javax.swing.event.ChangeEvent evt) {//GEN-FIRST:event_timeSliderStateChanged
@@ -559,8 +559,8 @@ public class PlayingMenuPanel extends javax.swing.JPanel {
            double timeVal =source.getValue()/100.0;
            // The slider value is clamped into the time range, because snapping to ticks can move
            // it past either end.
-           timeVal = (timeVal>((Double)time.getRange().getMin()))?timeVal:((Double)time.getRange().getMin());
-           timeVal = (timeVal<((Double)time.getRange().getMax()))?timeVal:((Double)time.getRange().getMax());
+           timeVal = (timeVal>time.getRange().getMin())?timeVal:time.getRange().getMin();
+           timeVal = (timeVal<time.getRange().getMax())?timeVal:time.getRange().getMax();
            
            try {
                pmi.setTime(timeVal);

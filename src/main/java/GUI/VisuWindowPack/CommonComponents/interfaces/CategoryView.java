@@ -191,7 +191,7 @@ public abstract class CategoryView extends PCanvas
         Dimension axeSize=getAxeSize();
         
         // For an axis size of 500x500 the element layer is 450x450.
-        return new PDimension((double)9*axeSize.getWidth()/10,(double)9*axeSize.getHeight()/10);
+        return new PDimension(9*axeSize.getWidth()/10,9*axeSize.getHeight()/10);
     }
     
     //SplitPane
@@ -319,8 +319,8 @@ public abstract class CategoryView extends PCanvas
      ****************************** ABSTRACT ******************************
      **********************************************************************/
     
-    public abstract <T extends Object> ItemDescr<T> getXAxisItem();
-    public abstract <T extends Object> ItemDescr<T> getYAxisItem();
+    public abstract <T> ItemDescr<T> getXAxisItem();
+    public abstract <T> ItemDescr<T> getYAxisItem();
     
     public abstract VisualAttribute getXAxis();
     public abstract VisualAttribute getYAxis();
