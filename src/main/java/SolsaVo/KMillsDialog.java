@@ -28,6 +28,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ListSelectionEvent;
 
@@ -65,7 +66,7 @@ public class KMillsDialog extends JDialog{
         // initComponents before a directory is loaded into them.
         fc = new FileChooser(parent);
         state=NODE;
-        jCheckBoxList2.setCheckedMode(0);
+        jCheckBoxList2.setCheckedMode(ListSelectionModel.SINGLE_SELECTION);
         // Opening the chooser from the constructor means the first directory is loaded before the
         // caller ever shows the dialog.
         openFileChooser(parent);
@@ -568,23 +569,23 @@ private void jButton2ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton
  */
 private void jTabbedPane1StateChanged(ChangeEvent evt) {//GEN-FIRST:event_jTabbedPane1StateChanged
     if(jTabbedPane1.getSelectedIndex() == ALGORITHM) {
-        jCheckBoxList1.setCheckedMode(2);
+        jCheckBoxList1.setCheckedMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         jCheckBoxList1.setCheckedAll();
-        jCheckBoxList3.setCheckedMode(0);
+        jCheckBoxList3.setCheckedMode(ListSelectionModel.SINGLE_SELECTION);
         jCheckBoxList3.setCheckedIndex(0);        
     } 
     if(jTabbedPane1.getSelectedIndex() == RUN ) {
-        jCheckBoxList1.setCheckedMode(0);
+        jCheckBoxList1.setCheckedMode(ListSelectionModel.SINGLE_SELECTION);
         // Checking the current index again keeps a single algorithm checked once the list changes
         // mode.
         jCheckBoxList1.setCheckedIndex(jCheckBoxList1.getCheckedIndex());
-        jCheckBoxList3.setCheckedMode(2);
+        jCheckBoxList3.setCheckedMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         jCheckBoxList3.setCheckedAll();
     }
     if(jTabbedPane1.getSelectedIndex() == NODE) {
-        jCheckBoxList1.setCheckedMode(0);
+        jCheckBoxList1.setCheckedMode(ListSelectionModel.SINGLE_SELECTION);
         jCheckBoxList1.setCheckedIndex(0);
-        jCheckBoxList3.setCheckedMode(0);
+        jCheckBoxList3.setCheckedMode(ListSelectionModel.SINGLE_SELECTION);
         jCheckBoxList3.setCheckedIndex(0);
     }  
 }//GEN-LAST:event_jTabbedPane1StateChanged

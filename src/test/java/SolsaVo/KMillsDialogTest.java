@@ -21,6 +21,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JTabbedPane;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 
 import org.junit.After;
@@ -213,11 +214,11 @@ public class KMillsDialogTest {
         DefaultListModel<Object> model = new DefaultListModel<Object>();
         for (String value : new String[]{"a", "b", "c"}) model.addElement(value);
         list.setModel(model);
-        list.setCheckedMode(0);
+        list.setCheckedMode(ListSelectionModel.SINGLE_SELECTION);
         list.setCheckedIndex(1);
         list.setCheckedIndex(2);
         assertEquals("[c]", java.util.Arrays.toString(list.getCheckedValues()));
-        list.setCheckedMode(2);
+        list.setCheckedMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         list.setCheckedIndex(0);
         assertEquals("[a, c]", java.util.Arrays.toString(list.getCheckedValues()));
         assertEquals(-1, list.getSelectedIndex());

@@ -11,12 +11,14 @@ import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
 import javax.swing.ListModel;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 
 /**
- * A list of check boxes. The checked entries are kept apart from the list's selection: in mode 0
- * one entry is checked at a time, in mode 2 any number. A click checks the entry under the mouse
- * (in mode 2 it toggles it); clicks and the setChecked methods tell the ListCheckedListeners.
+ * A list of check boxes. The checked entries are kept apart from the list's selection: in
+ * SINGLE_SELECTION mode one entry is checked at a time, in MULTIPLE_INTERVAL_SELECTION any number.
+ * A click checks the entry under the mouse (in the multiple mode it toggles it); clicks and the
+ * setChecked methods tell the ListCheckedListeners.
  */
 public class JCheckBoxList extends JList<Object> {
 
@@ -25,7 +27,7 @@ public class JCheckBoxList extends JList<Object> {
     }
 
     private final TreeSet<Integer> checked = new TreeSet<Integer>();
-    private int checkedMode = 2;
+    private int checkedMode = ListSelectionModel.MULTIPLE_INTERVAL_SELECTION;
 
     public JCheckBoxList() {
         setCellRenderer(new ListCellRenderer<Object>() {
@@ -42,7 +44,7 @@ public class JCheckBoxList extends JList<Object> {
             public void mouseClicked(MouseEvent e) {
                 int index = locationToIndex(e.getPoint());
                 if (index < 0 || !getCellBounds(index, index).contains(e.getPoint())) return;
-                if (checkedMode == 2 && checked.remove(index)) {
+                if (checkedMode == ListSelectionModel.MULTIPLE_INTERVAL_SELECTION && checked.remove(index)) {
                     fireChecked(index);
                 } else {
                     setCheckedIndex(index);
@@ -80,11 +82,11 @@ public class JCheckBoxList extends JList<Object> {
     }
 
     /**
-     * Checks the entry alone in mode 0 and adds it to the checked ones in mode 2.
+     * Checks the entry alone in the single mode and adds it to the checked ones in the multiple mode.
      */
     public void setCheckedIndex(int index) {
         if (index < 0 || index >= getModel().getSize()) return;
-        if (checkedMode == 0) checked.clear();
+        if (checkedMode == ListSelectionModel.SINGLE_SELECTION) checked.clear();
         checked.add(index);
         fireChecked(index);
     }
