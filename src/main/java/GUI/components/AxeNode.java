@@ -122,8 +122,7 @@ public class AxeNode extends PNode
 			{
 				int nbDashes = itemX.getItem().getNbOfValues();
 				axeX.setNbDashes(nbDashes);
-				int i;
-				for (i = 0; i < nbDashes; i++) 
+				for (int i = 0; i < nbDashes; i++) 
 				{
 			        Point2D dashCoord = transform(allEltsNode, itemX.getScaledValue(i), 0);
 			        axeX.getDash(i).setOffset(dashCoord.getX(), 0);
@@ -152,8 +151,7 @@ public class AxeNode extends PNode
 			{
 				int nbDashes = itemY.getItem().getNbOfValues();
 				axeY.setNbDashes(nbDashes);
-				int i;
-				for (i = 0; i < nbDashes; i++) 
+				for (int i = 0; i < nbDashes; i++) 
 				{
 			        Point2D dashCoord = transform(allEltsNode, 0, itemY.getScaledValue(i));
 			        // The Y axis is rotated, so the screen y of the value becomes the offset along

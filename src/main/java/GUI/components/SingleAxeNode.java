@@ -196,16 +196,14 @@ public abstract class SingleAxeNode extends PNode implements Serializable
 	//----------------------------------------------------------------------------
 	// Used as a zoom in
 	public void zoomIn(){
-		double factor = 1.05;
-		zoom(factor);		
+		zoom(1.05);
 	}
 	
 	//----------------------------------------------------------------------------
 	// Used as a zoom out
 	public void zoomOut(){
 		// The inverse of 1.05, so a zoom in followed by a zoom out restores the scale.
-		double factor = 0.9523809523809523;		// 1 / 1.05
-		zoom(factor);
+		zoom(1 / 1.05);
 	}
 
 	protected abstract void zoom(double factor);
