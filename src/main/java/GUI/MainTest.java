@@ -29,7 +29,7 @@ public class MainTest {
                 dialog.setVisible(true);
                 if (dialog.hasStopped() == LOADED) {
                     try {
-                        load(categoryWindow, new VisuCategory(dialog.getTransormedFile(), dialog.getConnectionFile(), dialog.getTopologyFile()));
+                        load(categoryWindow, new VisuCategory(dialog.getTransformedFile(), dialog.getConnectionFile(), dialog.getTopologyFile()));
                     } catch (Exception ex) {
                         ExceptionSending.display(ex);
                     }

@@ -598,7 +598,7 @@ private void jButton3ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton
     /**
      * Null until a load has succeeded.
      */
-    public File getTransormedFile() {
+    public File getTransformedFile() {
         return output;
     }
     

@@ -88,7 +88,7 @@ public class KMillsDialogTest {
         selectTab(KMillsDialog.NODE);
         load();
         assertEquals(KMillsDialog.ALGORITHM, dialog.hasStopped());
-        List<String> lines = Files.readAllLines(dialog.getTransormedFile().toPath());
+        List<String> lines = Files.readAllLines(dialog.getTransformedFile().toPath());
         assertEquals("Node,Time,loss,delay", lines.get(0));
         assertEquals(7, lines.size());
         // Cubic is checked first and its first run in name order is run 12
@@ -113,7 +113,7 @@ public class KMillsDialogTest {
         Thread.sleep(300);
         assertEquals("SimRun1TimeStamp2010", String.valueOf(list(dialog, 3).getCheckedValue()));
         load();
-        List<String> lines = Files.readAllLines(dialog.getTransormedFile().toPath());
+        List<String> lines = Files.readAllLines(dialog.getTransformedFile().toPath());
         assertEquals("Algorithm,Time,A:loss,B:loss", lines.get(0));
         assertEquals("Cubic,0.0,1010,1011", lines.get(1));
         assertEquals("Reno,2.0,10,11", lines.get(6));
@@ -151,7 +151,7 @@ public class KMillsDialogTest {
         Swing.click(Swing.find(dialog, JButton.class, "Cancel"));
         for (int i = 0; i < 100 && dialog.isShowing(); i++) Thread.sleep(50);
         assertEquals(KMillsDialog.NODE, dialog.hasStopped());
-        assertNull(dialog.getTransormedFile());
+        assertNull(dialog.getTransformedFile());
     }
 
     @Test
