@@ -24,7 +24,7 @@ public class AxeNode extends PNode
 	public static final int DEFAULT_DASH_NUMBER = 5;
 	public static final double FACTOR_VALUE_AXE_DRAWING = 0.9;
 	
-	public PDimension	DASH_SIZE;
+	public PDimension	dashSize;
 	public SingleAxeNodeX axeX;
 	public SingleAxeNodeY axeY;
 	
@@ -46,11 +46,11 @@ public class AxeNode extends PNode
 	public <T extends PLayer> void update(Dimension dim, T allEltsNode, VisualAttribute itemX, VisualAttribute itemY) {
 		// Dash spacing spreads 90% of the axis length over DEFAULT_DASH_NUMBER - 1 gaps, so dashes
 		// 0..4 cover 0..0.9*length; e.g. width 800 gives 800*0.9/4 = 180 per dash.
-		DASH_SIZE = new PDimension(dim.width * FACTOR_VALUE_AXE_DRAWING / (DEFAULT_DASH_NUMBER - 1),
+		dashSize = new PDimension(dim.width * FACTOR_VALUE_AXE_DRAWING / (DEFAULT_DASH_NUMBER - 1),
 				dim.height * FACTOR_VALUE_AXE_DRAWING / (DEFAULT_DASH_NUMBER - 1));
 		
-		// Must run before the dash loops, which read DASH_SIZE; calling the three-argument update
-		// first leaves DASH_SIZE null and the numeric branch fails.
+		// Must run before the dash loops, which read dashSize; calling the three-argument update
+		// first leaves dashSize null and the numeric branch fails.
 		axeX.init(dim.width);
 		axeY.init(dim.height);
 		update(allEltsNode, itemX, itemY);
@@ -111,10 +111,10 @@ public class AxeNode extends PNode
 				axeX.setDefaultNbDashes();
 	
 				for (int i = 0; i < DEFAULT_DASH_NUMBER; i++) {
-					axeX.getDash(i).setOffset(i * DASH_SIZE.width, 0);
+					axeX.getDash(i).setOffset(i * dashSize.width, 0);
 					// Labels come from where the dash sits after zoom and pan, so they must be
 					// recomputed whenever the layer transform changes.
-					Point2D dashCoord = inverseTransform(allEltsNode, i * DASH_SIZE.width, 0);
+					Point2D dashCoord = inverseTransform(allEltsNode, i * dashSize.width, 0);
 					axeX.getDash(i).setText(itemX.getItem().getData_String(itemX.getRealValue(dashCoord.getX())));
 				}
 			}
@@ -141,9 +141,9 @@ public class AxeNode extends PNode
 			{
 				axeY.setDefaultNbDashes();
 				for (int i = 0; i < DEFAULT_DASH_NUMBER; i++) {
-					axeY.getDash(i).setOffset(i * DASH_SIZE.height, 0);
+					axeY.getDash(i).setOffset(i * dashSize.height, 0);
 					
-					Point2D dashCoord = inverseTransform(allEltsNode, 0, i * DASH_SIZE.height);
+					Point2D dashCoord = inverseTransform(allEltsNode, 0, i * dashSize.height);
 					axeY.getDash(i).setText(itemY.getItem().getData_String(itemY.getRealValue(dashCoord.getY())));
 				}
 			}

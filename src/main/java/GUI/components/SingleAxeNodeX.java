@@ -64,12 +64,12 @@ public class SingleAxeNodeX extends SingleAxeNode implements Serializable {
 
 	@Override
 	protected void zoom(double factor){
-    	PAffineTransform xform2 = new PAffineTransform();
+    	PAffineTransform zoomTransform = new PAffineTransform();
     	// Scales only x and applies the change before the existing layer transform, so zoom works
     	// in screen space.
-    	xform2.scale(factor, 1);
-        xform2.concatenate(layer.getTransform());
-        layer.setTransform(xform2);
+    	zoomTransform.scale(factor, 1);
+        zoomTransform.concatenate(layer.getTransform());
+        layer.setTransform(zoomTransform);
 
 	}
 

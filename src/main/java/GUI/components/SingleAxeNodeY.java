@@ -71,11 +71,11 @@ public class SingleAxeNodeY extends SingleAxeNode implements Serializable {
 
 	@Override
 	protected void zoom(double factor){
-    	PAffineTransform xform2 = new PAffineTransform();
+    	PAffineTransform zoomTransform = new PAffineTransform();
     	// Scales only y of the shared layer, leaving the x scale from the X axis unchanged.
-    	xform2.scale(1, factor);
-        xform2.concatenate(layer.getTransform());
-        layer.setTransform(xform2);
+    	zoomTransform.scale(1, factor);
+        zoomTransform.concatenate(layer.getTransform());
+        layer.setTransform(zoomTransform);
 
 	}
 
