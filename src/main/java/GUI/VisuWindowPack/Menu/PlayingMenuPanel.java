@@ -141,13 +141,7 @@ public class PlayingMenuPanel extends javax.swing.JPanel {
         timeSlider.setValue(val);
         
         //TimeTask stuff
-        timeSlider.setBorder(BorderFactory.createTitledBorder(
-                    BorderFactory.createTitledBorder(null ,"Time",TitledBorder.DEFAULT_JUSTIFICATION,TitledBorder.DEFAULT_POSITION,new Font("Arial",Font.BOLD,11)),
-                                    df.format(getTime()),
-                                    TitledBorder.RIGHT,
-                                    TitledBorder.BELOW_TOP,
-                                    new Font("Dialog",Font.BOLD,11),
-                                    new Color(255,51,51)));
+        updateTimeTitle();
         
         //Fill the Hashtable with "Time Labels"
         Hashtable<Integer, JLabel> labelTable = new Hashtable<Integer, JLabel>();
@@ -167,6 +161,19 @@ public class PlayingMenuPanel extends javax.swing.JPanel {
         // The spinner allows from 1 up to every available time step.
         SpinnerModel model = new SpinnerNumberModel(init,1,pmi.getNbTimeSteps(),1);
         jSpinner1.setModel(model);
+    }
+    /**
+     * Shows the model time, with two decimals, in red at the right of the time slider's title.
+     */
+    private void updateTimeTitle()
+    {
+        timeSlider.setBorder(BorderFactory.createTitledBorder(
+                    BorderFactory.createTitledBorder(null ,"Time",TitledBorder.DEFAULT_JUSTIFICATION,TitledBorder.DEFAULT_POSITION,new Font("Arial",Font.BOLD,11)),
+                                    df.format(getTime()),
+                                    TitledBorder.RIGHT,
+                                    TitledBorder.BELOW_TOP,
+                                    new Font("Dialog",Font.BOLD,11),
+                                    new Color(255,51,51)));
     }
     public void setText(Hashtable<Integer, JLabel> table,int val,String text)
     {
@@ -571,13 +578,7 @@ public class PlayingMenuPanel extends javax.swing.JPanel {
         }
         }
         // The title is redrawn with the model time, once the slider change is applied above.
-        timeSlider.setBorder(BorderFactory.createTitledBorder(
-                    BorderFactory.createTitledBorder(null ,"Time",TitledBorder.DEFAULT_JUSTIFICATION,TitledBorder.DEFAULT_POSITION,new Font("Arial",Font.BOLD,11)),
-                                    df.format(getTime()),
-                                    TitledBorder.RIGHT,
-                                    TitledBorder.BELOW_TOP,
-                                    new Font("Dialog",Font.BOLD,11),
-                                    new Color(255,51,51)));
+        updateTimeTitle();
     }//GEN-LAST:event_timeSliderStateChanged
 
     private void jSpinner1StateChanged(javax.swing.event.ChangeEvent evt) {//GEN-FIRST:event_jSpinner1StateChanged
